@@ -88,30 +88,30 @@ public class SpeakerTable extends EPTable
 			{
 				mSpeakerDataList.add(new SpeakerData());
 			}
-		}
-		// initial filter
-		final UserProfileItem anItem = App.data().getUserProfile().GetItem("speakers", "filter", "metaid1", "0");
-		if (anItem != null)
-		{
-			if (anItem.GetOper().equals("store"))
+			// initial filter
+			final UserProfileItem anItem = App.data().getUserProfile().GetItem("speakers", "filter", "metaid1", "0");
+			if (anItem != null)
 			{
-				final String fieldStr = anItem.GetVal();
-				if (!fieldStr.equals(""))
+				if (anItem.GetOper().equals("store"))
 				{
-					AddSelector("metaid1", fieldStr);
+					final String fieldStr = anItem.GetVal();
+					if (!fieldStr.equals(""))
+					{
+						AddSelector("metaid1", fieldStr);
+					}
 				}
 			}
-		}
 
-		final UserProfileItem anItem_dt2 = App.data().getUserProfile().GetItem("speakers", "filter", "metaid2", "0");
-		if (anItem_dt2 != null)
-		{
-			if (anItem_dt2.GetOper().equals("store"))
+			final UserProfileItem anItem_dt2 = App.data().getUserProfile().GetItem("speakers", "filter", "metaid2", "0");
+			if (anItem_dt2 != null)
 			{
-				final String fieldStr = anItem_dt2.GetVal();
-				if (!fieldStr.equals(""))
+				if (anItem_dt2.GetOper().equals("store"))
 				{
-					AddSelector("metaid2", fieldStr);
+					final String fieldStr = anItem_dt2.GetVal();
+					if (!fieldStr.equals(""))
+					{
+						AddSelector("metaid2", fieldStr);
+					}
 				}
 			}
 		}

@@ -1,0 +1,4 @@
+package com.norbera.common.Data;
+
+public class MemberData extends SpeakerData {
+}
