@@ -1,8 +1,7 @@
 -- Sample event content: stands in for the event content that the app downloads.
 INSERT INTO defines VALUES ('EVENT_NAME', 'NorbeRa Summit'), ('EVENT_APP_VERSION', '8.4.1'), ('DOMAIN', 'file:stubs/'), ('AD_URL', 'ad.xml'),
 	('EP_SUBSESSION_TITLE', 'Part of'), ('EP_CREDIT_TRACKING_ENABLED', 'true'), ('SHARE_HANDOUT_OPTION_ENABLED', 'true'),
-	('EP_USERPROFILE_ENABLE_COMMENTING', 'true'),
-	('CREATEEPFEED', '<script>var epFeed = {Update: function() { epFeedListener.Get("news", "news", 2147483647, 5); }, GetResponse: function() {}};</script>');
+	('EP_USERPROFILE_ENABLE_COMMENTING', 'true');
 INSERT INTO speakers VALUES ('p1', 'Ann', 'Lee', 'Chair', 'Leeds University', 'Ann chairs the summit.'), ('p2', 'Bob', 'Ray', 'Engineer', 'Leeward Inc', ''),
 	('p3', 'Cy', 'Lo', 'Designer', 'Acme', ''), ('p4', 'Al', 'lee', 'Analyst', 'Acme', '');
 INSERT INTO speakers_fts VALUES ('p1', 'Ann Lee', 'Lee', 'Ann', 'Leeds University'), ('p2', 'Bob Ray', 'Ray', 'Bob', 'Leeward Inc'),
@@ -21,7 +20,11 @@ INSERT INTO media VALUES ('md1', 'Session slides', 'The slides of the session.')
 INSERT INTO maps VALUES ('Room B2', 'level1'), ('Hall A', 'level1');
 INSERT INTO messages VALUES (1, 'agenda', 's1', 'Ann Lee', 'Great session!', 100), (2, 'agenda', 's1', 'Bob Ray', 'See you there', 200);
 INSERT INTO userprofile VALUES ('agenda', 'schedule', 's1', '0', 'store', ''), ('agenda', 'note', 's1', '0', 'store', 'Bring a laptop');
-INSERT INTO custom VALUES ('welcome', 'Welcome', '<html><body>##CREATEEPFEED##<h1>Welcome to ##EVENT_NAME##</h1><p>##PLATFORM## ##OS_VERSION## ##MODEL##</p><p>##SPEAKER## in ##ROOM##</p><a href="urn:agenda:s1">Designing Event Apps</a></body></html>');
+INSERT INTO custom VALUES ('welcome', 'Welcome', '<html><body><!-- ##CREATEEPFEED## ##CREATEEPVIEW## --><h1>Welcome</h1><p>##PLATFORM## ##OS_VERSION## ##MODEL##</p>
+<p>##SPEAKER## in ##ROOM##: <a href="urn:agenda:s1">Designing Event Apps</a></p><p id="news"></p><script>
+var epView = {OnPause: function() {}, OnResume: function() {}}
+var epFeed = {Update: function() { epFeedListener.Get("news", "news", 2147483647, 5); }, GetResponse: function(loc, type, ts, limit, json, ok) { document.getElementById("news").textContent = ok ? json : ""; }}
+</script></body></html>');
 INSERT INTO feeds VALUES (1, 'news', 100, 'agenda', 'session', 's1', '0', NULL, NULL, 1, 'Doors open'), (2, 'news', 200, 'agenda', 'session', 's1', '0', NULL, NULL, 2, 'Coffee in Hall A'),
 	(3, 'alert', 150, 'agenda', 'session', 's0', '0', NULL, NULL, 1, 'Room change');
 INSERT INTO feed_version VALUES (1);

@@ -39,7 +39,7 @@ public class CustomIntHtmlViewActivity extends NorbeRaActivity implements Activi
     protected boolean bPost;
 
     protected MediaTable mMediaTable;
-    protected MediaData mMediaData;
+    protected MediaData mMediaData = new MediaData();
 
     private EPTwitterHelper mTwitterHelper;
 

@@ -1,0 +1,7 @@
+package com.norbera.common;
+
+public interface ActivityIndicatorInterface {
+	void startActivityIndicator(String title);
+
+	void stopActivityIndicator();
+}
