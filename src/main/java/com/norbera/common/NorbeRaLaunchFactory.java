@@ -8,7 +8,7 @@ import com.norbera.common.Utils.EPUtility;
 
 import java.util.ArrayList;
 
-/** Opens what a URN names: a custom page, a session, or a web address in a browser. */
+/** Opens what a URN names: a custom page, a session's detail, or a web address in a browser. */
 public class NorbeRaLaunchFactory {
 	public static boolean LaunchURN(final Activity activity, final String urn) {
 		final String[] parts = urn.split(":");
@@ -24,6 +24,8 @@ public class NorbeRaLaunchFactory {
 			} else {
 				intent.putExtra("uid", parts[2]);
 			}
+		} else if (parts.length > 2 && parts[0].equals("urn") && parts[1].equals("agenda")) {
+			intent = new Intent(activity, SessionDetailActivity.class).putExtra("uid", parts[2]);
 		} else {
 			return false;
 		}

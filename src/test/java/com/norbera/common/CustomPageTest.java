@@ -87,6 +87,8 @@ public class CustomPageTest {
 		Intent next = shadowOf(page).getNextStartedActivity();
 		assertEquals(CustomIntHtmlViewActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("other", next.getStringExtra("uid"));
+		assertTrue(web(page).getWebViewClient().shouldOverrideUrlLoading(null, "urn:agenda:s1"));
+		assertEquals(SessionDetailActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(NorbeRaLaunchFactory.LaunchURN(page, "https://example.org/"));
 		assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
 		assertFalse(NorbeRaLaunchFactory.LaunchURN(page, "urn:unknown:1"));

@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 
 /** The program's start: loads an event content folder into the app and opens -Durn=... as the app would. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,18 +44,49 @@ public class Start {
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 		if (!NorbeRaLaunchFactory.LaunchURN(from, urn))
 			return null;
-		Intent intent = shadowOf(from).peekNextStartedActivity();
-		if (intent.getComponent() == null)
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent.getComponent() == null) {
+			from.setIntent(intent);
 			return from;
+		}
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Row i of a detail screen's list, as the list builds it. */
+	static View row(final Activity screen, final int i) {
+		ExpandableListView list = (ExpandableListView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+		return list.getExpandableListAdapter().getChildView(0, i, false, null, list);
+	}
+
+	/** The texts that a view shows: a web view's HTML, a group's texts joined by " | ". */
+	static String text(final View view) {
+		if (view instanceof TextView)
+			return ((TextView) view).getText().toString().replace('\n', ' ');
+		if (view instanceof WebView)
+			return shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
+		ArrayList<String> texts = new ArrayList<>();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			texts.add(text(((ViewGroup) view).getChildAt(i)));
+		return String.join(" | ", texts);
+	}
+
+	/** The text of each row of a detail screen. */
+	static ArrayList<String> rows(final Activity screen) {
+		ArrayList<String> rows = new ArrayList<>();
+		ExpandableListView list = (ExpandableListView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+		for (int i = 0; i < list.getExpandableListAdapter().getChildrenCount(0); i++)
+			rows.add(text(row(screen, i)));
+		return rows;
 	}
 
 	/** What the screen shows. */
 	static String show(final Activity screen) {
 		if (screen instanceof CustomIntHtmlViewActivity)
 			return shadowOf(((CustomIntHtmlViewActivity) screen).mWebView).getLastLoadDataWithBaseURL().data;
-		return "browser: " + shadowOf(screen).getNextStartedActivity().getData();
+		if (screen instanceof SessionDetailActivity)
+			return screen.isFinishing() ? "closed" : String.join("\n", rows(screen));
+		return "browser: " + screen.getIntent().getData();
 	}
 
 	@Test

@@ -1,8 +1,19 @@
 package com.norbera.common.Utils;
 
+import android.content.res.Resources;
+
+import com.norbera.common.App;
+import com.norbera.common.Data.AgendaData;
+import com.norbera.common.Data.TableData;
+import com.norbera.common.Manifest.NorbeRaDatabase;
+import com.norbera.common.Table.AgendaTable;
+
 import java.net.URLDecoder;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 public class EPUtility {
 	/** The search text as it may stand inside a quoted SQL string: trimmed, quotes doubled. */
@@ -40,6 +51,47 @@ public class EPUtility {
 			return true;
 		} catch (NumberFormatException ex) {
 			return false;
+		}
+	}
+
+	public static int DP(final int dp) {
+		return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+	}
+
+	/** "HH:mm" in the device's short time format. */
+	public static String GetLocalizedTime2(final String time) {
+		try {
+			return DateFormat.getTimeInstance(DateFormat.SHORT).format(new SimpleDateFormat("HH:mm", Locale.US).parse(time));
+		} catch (Exception ex) {
+			return time;
+		}
+	}
+
+	/** "yyyy-MM-dd" as "Wed, Dec 16". */
+	public static String ConvertDateToDayOfWeekPlusShortDate(final String date) {
+		try {
+			return new SimpleDateFormat("EEE, MMM d", Locale.getDefault()).format(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date));
+		} catch (Exception ex) {
+			return date;
+		}
+	}
+
+	/** Each other location on the map of the session's location, followed by the ids of its sessions; those sessions into agendaDataList. */
+	public static void getNearMeList(final AgendaData ad, final ArrayList<TableData> agendaDataList, final ArrayList<ArrayList<String>> nearMeList) {
+		NorbeRaDatabase db = App.getManifest().getDatabase();
+		AgendaTable agenda = (AgendaTable) App.data().getTable("agenda");
+		ArrayList<String> locations = new ArrayList<>();
+		db.GetList("SELECT b.location FROM maps a JOIN maps b ON a.mapid=b.mapid WHERE a.location=? AND b.location<>a.location", locations, true, ad.GetLocation());
+		for (String location : locations) {
+			ArrayList<String> near = new ArrayList<>();
+			near.add(location);
+			db.GetList("SELECT sessionid FROM agenda WHERE location=?", near, false, location);
+			for (String id : near.subList(1, near.size())) {
+				AgendaData data = new AgendaData();
+				agenda.GetItemFromId(id, data);
+				agendaDataList.add(data);
+			}
+			nearMeList.add(near);
 		}
 	}
 }

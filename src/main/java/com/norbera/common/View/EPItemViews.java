@@ -1,0 +1,9 @@
+package com.norbera.common.View;
+
+/** The kinds of row of the detail screens. */
+public class EPItemViews {
+	public enum TYPE {
+		SESSION_BANNER_SUBSESSION, SESSION_BANNER_TRACK, SESSION_DETAIL_TITLE, SESSION_DETAIL_TIME_LOC, SESSION_DETAIL_HANDOUT,
+		SESSION_DETAIL_DESCRIPTION, DETAIL_AD, MEDIA_AD, DETAIL_COMMENT, SPEAKER
+	}
+}
