@@ -38,7 +38,7 @@ public class Start {
 				StandardCopyOption.REPLACE_EXISTING);
 	}
 
-	/** Launches urn from a plain activity; the started activity, or null when none was started. */
+	/** Launches urn from a plain activity: the screen started, the plain activity holding a browser intent, or null. */
 	@SuppressWarnings("unchecked")
 	static Activity open(final String urn) throws Exception {
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
