@@ -28,8 +28,8 @@ public class BaseEPWebView2Handler {
 
 	public boolean GetHTML(final String[] html, final String[] err) {
 		EPTable table = App.data().getTable(mTable);
-		TableData data = table == null ? null : table.createDataObject();
-		if (data == null || !table.GetTableData(mUid, data) || data.Get(mField) == null) {
+		TableData data = table.createDataObject();
+		if (!table.GetTableData(mUid, data) || data.Get(mField) == null) {
 			err[0] = "No " + mTable + " item " + mUid;
 			return false;
 		}

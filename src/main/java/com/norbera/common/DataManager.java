@@ -12,6 +12,7 @@ public class DataManager {
 	private final HashMap<String, EPTable> mTables = new HashMap<>();
 	private final HashMap<String, String> mDescs = new HashMap<>();
 	private final UserProfile mUserProfile;
+	private EPDefines mDefines;
 
 	public DataManager(final NorbeRaDatabase database) {
 		mDatabase = database;
@@ -24,8 +25,11 @@ public class DataManager {
 		return mTables.get(name);
 	}
 
-	public EPDefines defines() {
-		return new EPDefines(this);
+	/** Read once, on first use: the screens ask for them on every row they build. */
+	public synchronized EPDefines defines() {
+		if (mDefines == null)
+			mDefines = new EPDefines(this);
+		return mDefines;
 	}
 
 	public String getDefine(final String name) {

@@ -12,10 +12,11 @@ import java.util.ArrayList;
 public class NorbeRaLaunchFactory {
 	public static boolean LaunchURN(final Activity activity, final String urn) {
 		final String[] parts = urn.split(":");
+		final String kind = (parts.length > 2 && parts[0].equals("urn")) ? parts[1] : "";
 		final Intent intent;
 		if (urn.startsWith("http:") || urn.startsWith("https:")) {
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urn));
-		} else if (parts.length > 2 && parts[0].equals("urn") && parts[1].equals("custom")) {
+		} else if (kind.equals("custom")) {
 			intent = new Intent(activity, CustomIntHtmlViewActivity.class);
 			ArrayList<String> values = new ArrayList<>();
 			if (EPUtility.ParseURN(urn, "custom", "data-id", values) && !values.isEmpty()) {
@@ -24,7 +25,7 @@ public class NorbeRaLaunchFactory {
 			} else {
 				intent.putExtra("uid", parts[2]);
 			}
-		} else if (parts.length > 2 && parts[0].equals("urn") && parts[1].equals("agenda")) {
+		} else if (kind.equals("agenda")) {
 			intent = new Intent(activity, SessionDetailActivity.class).putExtra("uid", parts[2]);
 		} else {
 			return false;
