@@ -27,10 +27,6 @@ public class CustomPageTest {
 		Start.load("stubs/event");
 	}
 
-	private static void sql(final String cmd) {
-		App.getManifest().getDatabase().getWritableDatabase().execSQL(cmd);
-	}
-
 	private static ShadowWebView web(final Activity page) {
 		return shadowOf(((CustomIntHtmlViewActivity) page).mWebView);
 	}
@@ -67,15 +63,15 @@ public class CustomPageTest {
 				new Intent().putExtra("uid", "welcome")).setup();
 		ShadowWebView web = web(page.get());
 		assertEquals("epView.OnResume();", web.getLastEvaluatedJavascript());
-		sql("UPDATE feed_version SET version = 2");
+		Start.sql("UPDATE feed_version SET version = 2");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
 		assertEquals("epFeed.Update();", web.getLastEvaluatedJavascript());
 		page.pause();
 		assertEquals("epView.OnPause();", web.getLastEvaluatedJavascript());
-		sql("UPDATE feed_version SET version = 3");
+		Start.sql("UPDATE feed_version SET version = 3");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
 		assertEquals("epView.OnPause();", web.getLastEvaluatedJavascript());
-		sql("UPDATE defines SET value = '8.1.9' WHERE name = 'EVENT_APP_VERSION'");
+		Start.sql("UPDATE defines SET value = '8.1.9' WHERE name = 'EVENT_APP_VERSION'");
 		page.resume();
 		assertEquals("epFeed.Update();", web.getLastEvaluatedJavascript());
 	}

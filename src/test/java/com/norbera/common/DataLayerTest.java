@@ -31,10 +31,6 @@ public class DataLayerTest {
 		Start.load("stubs/event");
 	}
 
-	private static void sql(final String cmd) {
-		App.getManifest().getDatabase().getWritableDatabase().execSQL(cmd);
-	}
-
 	private static ArrayList<String> search(final String table, final String text) {
 		ArrayList<String> ids = new ArrayList<>();
 		App.data().getTable(table).GetItemIdsFromSearch(text, new ArrayList<>(), ids);
@@ -68,7 +64,7 @@ public class DataLayerTest {
 
 	@Test
 	public void storedFilterAndSearchRestrictOrderedIdList() {
-		sql("INSERT INTO userprofile VALUES ('speakers', 'filter', 'metaid1', '0', 'store', 'keynote'), ('members', 'filter', 'metaid2', '0', 'store', 'staff')");
+		Start.sql("INSERT INTO userprofile VALUES ('speakers', 'filter', 'metaid1', '0', 'store', 'keynote'), ('members', 'filter', 'metaid2', '0', 'store', 'staff')");
 		assertEquals(Arrays.asList("p4", "p1", "p3"), idList("speakers"));
 		App.data().getTable("speakers").Search("lee");
 		assertEquals(Arrays.asList("p4", "p1"), idList("speakers"));
@@ -99,7 +95,7 @@ public class DataLayerTest {
 		int[] version = new int[1];
 		assertTrue(feeds.GetVersion(version));
 		assertEquals(1, version[0]);
-		sql("DELETE FROM feed_version");
+		Start.sql("DELETE FROM feed_version");
 		assertFalse(feeds.GetVersion(version));
 	}
 
@@ -111,11 +107,11 @@ public class DataLayerTest {
 		feedDbData.StartTimer();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 		assertEquals(0, notified[0]);
-		sql("UPDATE feed_version SET version = 2");
+		Start.sql("UPDATE feed_version SET version = 2");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 		assertEquals(1, notified[0]);
 		feedDbData.StopTimer();
-		sql("UPDATE feed_version SET version = 3");
+		Start.sql("UPDATE feed_version SET version = 3");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 		assertEquals(1, notified[0]);
 	}

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,12 +26,16 @@ import java.util.ArrayList;
 /** The program's start: loads an event content folder into the app and opens -Durn=... as the app would. */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+	/** Runs one statement against the event database. */
+	static void sql(final String cmd) {
+		App.getManifest().getDatabase().getWritableDatabase().execSQL(cmd);
+	}
+
 	/** Runs DIR/event.sql against the event database and copies DIR/categories.xml to the files folder. */
 	static void load(final String dir) throws Exception {
-		SQLiteDatabase db = App.getManifest().getDatabase().getWritableDatabase();
 		for (String stmt : new String(Files.readAllBytes(Paths.get(dir, "event.sql")), StandardCharsets.UTF_8).split(";\n")) {
 			if (!stmt.trim().isEmpty())
-				db.execSQL(stmt);
+				sql(stmt);
 		}
 		Files.copy(Paths.get(dir, "categories.xml"), new File(RuntimeEnvironment.getApplication().getFilesDir(), "categories.xml").toPath(),
 				StandardCopyOption.REPLACE_EXISTING);
@@ -53,10 +56,13 @@ public class Start {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
+	private static ExpandableListView list(final Activity screen) {
+		return (ExpandableListView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
 	/** Row i of a detail screen's list, as the list builds it. */
 	static View row(final Activity screen, final int i) {
-		ExpandableListView list = (ExpandableListView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-		return list.getExpandableListAdapter().getChildView(0, i, false, null, list);
+		return list(screen).getExpandableListAdapter().getChildView(0, i, false, null, list(screen));
 	}
 
 	/** The texts that a view shows: a web view's HTML, a group's texts joined by " | ". */
@@ -74,8 +80,7 @@ public class Start {
 	/** The text of each row of a detail screen. */
 	static ArrayList<String> rows(final Activity screen) {
 		ArrayList<String> rows = new ArrayList<>();
-		ExpandableListView list = (ExpandableListView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-		for (int i = 0; i < list.getExpandableListAdapter().getChildrenCount(0); i++)
+		for (int i = 0; i < list(screen).getExpandableListAdapter().getChildrenCount(0); i++)
 			rows.add(text(row(screen, i)));
 		return rows;
 	}
