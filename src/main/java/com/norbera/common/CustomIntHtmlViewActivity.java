@@ -276,8 +276,8 @@ public class CustomIntHtmlViewActivity extends NorbeRaActivity implements Activi
                     map.put("val", jsonArray);
                     JSONObject jsonObjectStringObject = new JSONObject(map);
                     xml = jsonObjectStringObject.toString();
+                    xml = xml.replace("\\", "\\\\");
                     xml = xml.replace("'", "\\'");
-                    xml = xml.replace("\\\"", "\\\\\"");
                     String javascript = String.format("epFeed.GetResponse('%s', '%s', '%d', '%d', '%s', true);", feedLoc, feedtype, ts, limit, xml);
                     EvaluateJavascriptRunnable runnable = new EvaluateJavascriptRunnable(javascript);
                     mWebView.launchInterface.executeOnUIThread(runnable);
@@ -331,8 +331,8 @@ public class CustomIntHtmlViewActivity extends NorbeRaActivity implements Activi
                         limit = limit == null ? "" : limit;
                         JSONObject jsonObjectStringObject = new JSONObject(map);
                         xml = jsonObjectStringObject.toString();
+                        xml = xml.replace("\\", "\\\\"); // each JSON escape's backslash doubled, so the JavaScript literal hands the JSON on unchanged
                         xml = xml.replace("'", "\\'");
-                        xml = xml.replace("\\\"", "\\\\\""); // Yes, four slashes - when the string is processed here (from the java code), it becomes 2 -- then processed in call below, becomes 1
                         String javascript = String.format("epFeed.GetResponse('%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', true);", confid, feedtype, ts, eptable, type, typeid, idx, start, stop, rank, limit, limit, xml);
                         EvaluateJavascriptRunnable runnable = new EvaluateJavascriptRunnable(javascript);
                         mWebView.launchInterface.executeOnUIThread(runnable);

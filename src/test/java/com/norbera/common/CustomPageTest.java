@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public class CustomPageTest {
 		assertEquals("Unable to load content", Start.show(Start.open("urn:custom:nopage")));
 	}
 
+	/** The first feed text in a GetResponse call, as the page's JavaScript reads it. */
+	private static String feedText(final String js) throws Exception {
+		String json = js.substring(js.indexOf("'{") + 1, js.lastIndexOf("', true")).replaceAll("\\\\(.)", "$1");
+		return new JSONObject(json).getJSONArray("val").getJSONObject(0).getString("val");
+	}
+
 	@Test
 	public void feedBridgeAnswersFromFeedTable() throws Exception {
 		CustomIntHtmlViewActivity page = (CustomIntHtmlViewActivity) Start.open("urn:custom:welcome");
@@ -55,6 +62,11 @@ public class CustomPageTest {
 		feeds.Get("c", "alert", "300", "1", "undefined", null, null, null, null, null, null);
 		js = web(page).getLastEvaluatedJavascript();
 		assertTrue(js, js.startsWith("epFeed.GetResponse('c', 'alert', '300', '1', '{") && js.contains("Room change"));
+		Start.sql("INSERT INTO feeds (feedtype, ts, val) VALUES ('note', 100, 'Line 1\nC:\\dir \"x\" it''s')");
+		feeds.Get("loc", "note", 300, 1);
+		assertEquals("Line 1\nC:\\dir \"x\" it's", feedText(web(page).getLastEvaluatedJavascript()));
+		feeds.Get("c", "note", null, null, null, null, null, null, null, null, "5");
+		assertEquals("Line 1\nC:\\dir \"x\" it's", feedText(web(page).getLastEvaluatedJavascript()));
 	}
 
 	@Test

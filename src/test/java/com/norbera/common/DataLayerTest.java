@@ -42,6 +42,7 @@ public class DataLayerTest {
 		assertEquals(Arrays.asList("p4", "p1", "p2"), search("speakers", "lee"));
 		assertEquals(Arrays.asList("p4", "p1"), search("speakers", "le"));
 		assertEquals(Arrays.asList("m2", "m1"), search("members", "lee"));
+		assertEquals(Arrays.asList("p4", "p1"), search("speakers", "lee'"));
 	}
 
 	@Test
@@ -92,6 +93,8 @@ public class DataLayerTest {
 		assertEquals("Coffee in Hall A", rows.get(0).get("val"));
 		rows.clear();
 		assertFalse(feeds.GetFeed822(rows, "c", "alert", "140", null, null, null, null, null, null, null, "5", null));
+		assertTrue(feeds.GetFeed822(rows, "c", null, null, null, null, "s0", null, null, null, null, null, null));
+		assertEquals("Room change", rows.get(0).get("val"));
 		int[] version = new int[1];
 		assertTrue(feeds.GetVersion(version));
 		assertEquals(1, version[0]);

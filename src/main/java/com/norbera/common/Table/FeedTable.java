@@ -44,12 +44,12 @@ public class FeedTable extends EPTable
 		String timestr = "";
 		if (feedType != null)
 		{
-			timestr = " a.feedtype='"+feedType+"' ";
+			timestr = " AND a.feedtype='"+feedType+"' ";
 		}
 		String tablestr = "";
 		if (timestamp != null)
 		{
-			tablestr = " AND a.ts < "+timestamp+" ORDER BY a.ts DESC ";
+			tablestr = " AND a.ts < "+timestamp+(rank == null ? " ORDER BY a.ts DESC " : "");
 		}
 		String typestr = "";
 		if (table != null)
@@ -89,10 +89,10 @@ public class FeedTable extends EPTable
 		String date = "";
 		if (num_wanted != null)
 		{
-			date = " LIMIT "+num_wanted+" ";
+			date = " LIMIT "+num_wanted+" OFFSET 0 ";
 		}
 
-		final String cmd = "SELECT * FROM feeds a WHERE "+timestr+typestr+linkstr+idxstr+starttimestamp+stoptimestamp+afterstr+ranktimestamp+tablestr+date+" OFFSET 0 ";
+		final String cmd = "SELECT * FROM feeds a WHERE 1=1"+timestr+typestr+linkstr+idxstr+starttimestamp+stoptimestamp+afterstr+tablestr+ranktimestamp+date;
 		epDatabase.GetItemList(cmd, fdlist);
 		return ((fdlist.size() > 0) ? true:false);
 	}

@@ -122,14 +122,14 @@ public class SpeakerTable extends EPTable
 	{
 		// build our search string: full-text table on newer versions, LIKE fallback otherwise
 		String cmd;
+		String[] args;
 
 		if (Build.VERSION.SDK_INT >= 11)
 		{
 			cmd = "SELECT personid FROM ";
 			cmd += getTableName();
-			cmd += "_fts WHERE fullname MATCH '";
-			cmd += searchStr;
-			cmd += "*'";
+			cmd += "_fts WHERE fullname MATCH ?";
+			args = new String[] { searchStr + "*" };
 			cmd += " ORDER BY UPPER(lastname), UPPER(firstname) ASC LIMIT 50 OFFSET 0 ";
 		}
 		else
@@ -138,17 +138,14 @@ public class SpeakerTable extends EPTable
 			cmd += getTableName();
 
 			cmd += " WHERE ";
-			cmd += "(fullname LIKE '% ";
-			cmd += searchStr;
-			cmd += "%' OR fullname LIKE '";
-			cmd += searchStr;
-			cmd += "%' ) ";
+			cmd += "(fullname LIKE ? OR fullname LIKE ? ) ";
+			args = new String[] { "% " + searchStr + "%", searchStr + "%" };
 
 			cmd += "ORDER BY UPPER(lastname), UPPER(firstname) ASC LIMIT 50 OFFSET 0";
 		}
 
 		// get the ids
-		epDatabase.GetList(cmd, ids, true);
+		epDatabase.GetList(cmd, ids, true, args);
 
 		// also check for org
 		GetItemIdsFromOrg( searchStr , ids );
