@@ -38,63 +38,63 @@ public class FeedTable extends EPTable
 	}
 
 	public boolean GetFeed822(final ArrayList<Map<String,String>> fdlist, final String 	confid,	final String feedType, final String timestamp, final String table,
-							  final String type, final String linkid, final String idx_str, final String start, final String stop,
+							  final String type, final String typeid, final String idx, final String start, final String stop,
 							  final String rank, final String num_wanted, final String[] err )
 	{
-		String timestr = "";
+		String feedtypestr = "";
 		if (feedType != null)
 		{
-			timestr = " AND a.feedtype='"+feedType+"' ";
+			feedtypestr = " AND a.feedtype='"+feedType+"' ";
 		}
-		String tablestr = "";
+		String timestr = "";
 		if (timestamp != null)
 		{
-			tablestr = " AND a.ts < "+timestamp+(rank == null ? " ORDER BY a.ts DESC " : "");
+			timestr = " AND a.ts < "+timestamp+(rank == null ? " ORDER BY a.ts DESC " : "");
 		}
-		String typestr = "";
+		String tablestr = "";
 		if (table != null)
 		{
-			typestr = " AND a.eptable = '"+table+"' ";
+			tablestr = " AND a.eptable = '"+table+"' ";
 		}
-		String linkstr = "";
+		String typestr = "";
 		if (type != null)
 		{
-			linkstr = " AND a.type = '"+type+"' ";
+			typestr = " AND a.type = '"+type+"' ";
+		}
+		String typeidstr = "";
+		if (typeid != null)
+		{
+			typeidstr = " AND a.typeid = '"+typeid+"' ";
 		}
 		String idxstr = "";
-		if (linkid != null)
+		if (idx != null)
 		{
-			idxstr = " AND a.typeid = '"+linkid+"' ";
+			idxstr = " AND a.idx = '"+idx+"' ";
 		}
-		String starttimestamp = "";
-		if (idx_str != null)
-		{
-			starttimestamp = " AND a.idx = '"+idx_str+"' ";
-		}
-		String stoptimestamp = "";
+		String startstr = "";
 		if (start != null)
 		{
-			stoptimestamp = " AND a.start = '"+start+"' ";
+			startstr = " AND a.start = '"+start+"' ";
 		}
-		String afterstr = "";
+		String stopstr = "";
 		if (stop != null)
 		{
-			afterstr = " AND a.stop = '"+stop+"' ";
+			stopstr = " AND a.stop = '"+stop+"' ";
 		}
-		String ranktimestamp = "";
+		String rankstr = "";
 		if (rank != null)
 		{
-			ranktimestamp = " AND a.rank > "+rank+" ORDER BY a.rank ";
+			rankstr = " AND a.rank > "+rank+" ORDER BY a.rank ";
 		}
-		String date = "";
+		String limitstr = "";
 		if (num_wanted != null)
 		{
-			date = " LIMIT "+num_wanted+" OFFSET 0 ";
+			limitstr = " LIMIT "+num_wanted+" OFFSET 0 ";
 		}
 
-		final String cmd = "SELECT * FROM feeds a WHERE 1=1"+timestr+typestr+linkstr+idxstr+starttimestamp+stoptimestamp+afterstr+tablestr+ranktimestamp+date;
+		final String cmd = "SELECT * FROM feeds a WHERE 1=1"+feedtypestr+tablestr+typestr+typeidstr+idxstr+startstr+stopstr+timestr+rankstr+limitstr;
 		epDatabase.GetItemList(cmd, fdlist);
-		return ((fdlist.size() > 0) ? true:false);
+		return fdlist.size() > 0;
 	}
 
 	public boolean GetFeed(final String feedType, final ArrayList<Map<String,String>> fdlist, final int timestamp, final int num_wanted)
@@ -102,6 +102,6 @@ public class FeedTable extends EPTable
 		final String cmd = "SELECT * FROM feeds a WHERE a.feedtype='"+feedType+"' AND a.ts < "+timestamp+" ORDER BY a.ts DESC LIMIT "+num_wanted+" OFFSET 0";
 
 		epDatabase.GetItemList(cmd, fdlist);
-		return ((fdlist.size() > 0) ? true:false);
+		return fdlist.size() > 0;
 	}
 }
