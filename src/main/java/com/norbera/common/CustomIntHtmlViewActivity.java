@@ -94,7 +94,7 @@ public class CustomIntHtmlViewActivity extends NorbeRaActivity implements Activi
 
         baseEPWebView2Handler = new CustomEPWebView2Handler(mTable, uid, "", this);
         String[] html = new String[1];
-        String[] err = new String[1];;
+        String[] err = new String[1];
         if (baseEPWebView2Handler.GetHTML(html, err)) {
             App.data().setDesc(mTable + ":" + uid, html[0]);
             mWebView.LoadHTMLPage(DoStringReplacements(html[0], true));
@@ -145,7 +145,7 @@ public class CustomIntHtmlViewActivity extends NorbeRaActivity implements Activi
 
     void NotifyOnPause() {
         if (baseEPWebView2Handler.HasHashCode("CREATEEPVIEW")) {
-            String javascript = String.format("epView.OnPause();");
+            String javascript = "epView.OnPause();";
             EvaluateJavascriptRunnable runnable = new EvaluateJavascriptRunnable(javascript);
             mWebView.launchInterface.executeOnUIThread(runnable);
         }
@@ -153,7 +153,7 @@ public class CustomIntHtmlViewActivity extends NorbeRaActivity implements Activi
 
     void NotifyOnResume() {
         if (baseEPWebView2Handler.HasHashCode("CREATEEPVIEW")) {
-            String javascript = String.format("epView.OnResume();");
+            String javascript = "epView.OnResume();";
             EvaluateJavascriptRunnable runnable = new EvaluateJavascriptRunnable(javascript);
             mWebView.launchInterface.executeOnUIThread(runnable);
         }
@@ -190,7 +190,6 @@ public class CustomIntHtmlViewActivity extends NorbeRaActivity implements Activi
         // Force a feed update when the event app version is older than 8.2.0.
         String NEW_CDN_VERSION = "8.2.0";
         int[] compare_result = new int[1];
-        String curAppVersion = App.data().getEventAppVersion();
         if (EPUtility.CompareAppVersions(App.data().getEventAppVersion(), NEW_CDN_VERSION, compare_result))
             if (compare_result[0] < 0)
                 UpdateFeed();
@@ -237,8 +236,8 @@ public class CustomIntHtmlViewActivity extends NorbeRaActivity implements Activi
     public boolean HashCodeStandardReplace(ArrayList<String> original, ArrayList<String> replace) { return true; }
     public boolean HashCodeReplace(HashMap<String, String> hashCodeValues, ArrayList<String> original, ArrayList<String> replace) { return true; }
     public void onPageFinished(WebView view, String url) { PageFinished(view, url); }
-    public void HeightUpdated(int height) { return; }
-    public void WebError() {return;}
+    public void HeightUpdated(int height) { }
+    public void WebError() { }
 
     public boolean LoadURN(String urn) { return true; }
     public boolean LoadURN(String urn, String sHidden) { return true; }
@@ -262,7 +261,7 @@ public class CustomIntHtmlViewActivity extends NorbeRaActivity implements Activi
             ArrayList<Map<String, String>> arrayList = new ArrayList<>();
             FeedTable feedTable = GetFeedTable();
             if (feedTable != null) {
-                String xml = "";
+                String json = "";
                 if (feedTable.GetFeed(feedtype, arrayList, ts, limit)) {
                     JSONArray jsonArray = new JSONArray();
                     for (int i = 0; i < arrayList.size(); i++) {
@@ -274,11 +273,11 @@ public class CustomIntHtmlViewActivity extends NorbeRaActivity implements Activi
                     map.put("ts", String.valueOf(ts));
                     map.put("limit", String.valueOf(limit));
                     map.put("val", jsonArray);
-                    JSONObject jsonObjectStringObject = new JSONObject(map);
-                    xml = jsonObjectStringObject.toString();
-                    xml = xml.replace("\\", "\\\\");
-                    xml = xml.replace("'", "\\'");
-                    String javascript = String.format("epFeed.GetResponse('%s', '%s', '%d', '%d', '%s', true);", feedLoc, feedtype, ts, limit, xml);
+                    JSONObject responseObject = new JSONObject(map);
+                    json = responseObject.toString();
+                    json = json.replace("\\", "\\\\");
+                    json = json.replace("'", "\\'");
+                    String javascript = String.format("epFeed.GetResponse('%s', '%s', '%d', '%d', '%s', true);", feedLoc, feedtype, ts, limit, json);
                     EvaluateJavascriptRunnable runnable = new EvaluateJavascriptRunnable(javascript);
                     mWebView.launchInterface.executeOnUIThread(runnable);
                     return;
@@ -299,7 +298,7 @@ public class CustomIntHtmlViewActivity extends NorbeRaActivity implements Activi
                 ArrayList<Map<String, String>> arrayList = new ArrayList<>();
                 FeedTable feedTable = GetFeedTable();
                 if (feedTable != null) {
-                    String xml = "";
+                    String json = "";
                     String err[] = new String[1];
                     if (feedTable.GetFeed822(arrayList, confid, feedtype, ts, eptable, type, typeid, idx, start, stop, rank, limit, err)) {
                         JSONArray jsonArray = new JSONArray();
@@ -329,11 +328,11 @@ public class CustomIntHtmlViewActivity extends NorbeRaActivity implements Activi
                         stop = stop == null ? "" : stop;
                         rank = rank == null ? "" : rank;
                         limit = limit == null ? "" : limit;
-                        JSONObject jsonObjectStringObject = new JSONObject(map);
-                        xml = jsonObjectStringObject.toString();
-                        xml = xml.replace("\\", "\\\\"); // each JSON escape's backslash doubled, so the JavaScript literal hands the JSON on unchanged
-                        xml = xml.replace("'", "\\'");
-                        String javascript = String.format("epFeed.GetResponse('%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', true);", confid, feedtype, ts, eptable, type, typeid, idx, start, stop, rank, limit, limit, xml);
+                        JSONObject responseObject = new JSONObject(map);
+                        json = responseObject.toString();
+                        json = json.replace("\\", "\\\\"); // each JSON escape's backslash doubled, so the JavaScript literal hands the JSON on unchanged
+                        json = json.replace("'", "\\'");
+                        String javascript = String.format("epFeed.GetResponse('%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', true);", confid, feedtype, ts, eptable, type, typeid, idx, start, stop, rank, limit, limit, json);
                         EvaluateJavascriptRunnable runnable = new EvaluateJavascriptRunnable(javascript);
                         mWebView.launchInterface.executeOnUIThread(runnable);
                         return;
@@ -341,8 +340,8 @@ public class CustomIntHtmlViewActivity extends NorbeRaActivity implements Activi
                 }
 
                 // Feed not available, report failure
-                String xml = "";
-                String javascript = String.format("epFeed.GetResponse('%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', false);", confid, feedtype, ts, eptable, type, typeid, idx, start, stop, rank, limit, limit, xml);
+                String json = "";
+                String javascript = String.format("epFeed.GetResponse('%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', false);", confid, feedtype, ts, eptable, type, typeid, idx, start, stop, rank, limit, limit, json);
                 EvaluateJavascriptRunnable runnable = new EvaluateJavascriptRunnable(javascript);
                 mWebView.launchInterface.executeOnUIThread(runnable);
             }
@@ -366,7 +365,7 @@ public class CustomIntHtmlViewActivity extends NorbeRaActivity implements Activi
     void UpdateFeed() {
         if (baseEPWebView2Handler.HasHashCode("CREATEEPFEED")) {
             LogUtil.i(TAG, "update: FeedDbData");
-            String javascript = String.format("epFeed.Update();");
+            String javascript = "epFeed.Update();";
             EvaluateJavascriptRunnable runnable = new EvaluateJavascriptRunnable(javascript);
             mWebView.launchInterface.executeOnUIThread(runnable);
         }
