@@ -126,9 +126,9 @@ public abstract class EPDetailAdapter extends EPExpListAdapter implements
                 AdData adData = new AdData(this);
                 // The ad URL is the domain followed by the AD_URL define, and a request is sent
                 // each time this row is built.
-                String AD_URL = App.data().defines().getDomain();
-                AD_URL += App.data().getDefine("AD_URL");
-                adData.Request(AD_URL);
+                String adUrl = App.data().defines().getDomain();
+                adUrl += App.data().getDefine("AD_URL");
+                adData.Request(adUrl);
                 convertView = createAdView(mContext, AdData.GetAdXml(adData));
             } break;
 
@@ -322,9 +322,9 @@ public abstract class EPDetailAdapter extends EPExpListAdapter implements
     }
 
     @Override
-    public boolean HashCodeReplace(HashMap<String, String> propsIds, ArrayList<String> destList, ArrayList<String> descList)
+    public boolean HashCodeReplace(HashMap<String, String> hashCodeValues, ArrayList<String> original, ArrayList<String> replace)
 	{
-		dataMgr.HashCodeReplace(propsIds,  destList, descList);
+		dataMgr.HashCodeReplace(hashCodeValues,  original, replace);
 		return true;
     }
 

@@ -124,7 +124,7 @@ public class SpeakerTable extends EPTable
 		String cmd;
 		String[] args;
 
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			cmd = "SELECT personid FROM ";
 			cmd += getTableName();
@@ -163,7 +163,7 @@ public class SpeakerTable extends EPTable
 
 		final String[] cmd = new String[1];
 
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			cmd[0] = "";
 			SelectId(tablePrimaryKey, cmd);
